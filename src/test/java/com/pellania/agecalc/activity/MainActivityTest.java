@@ -186,6 +186,7 @@ public class MainActivityTest {
         grid.performItemClick(null, 1, 1);
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=com.pellania.notes", store.getDataString());
+        assertTrue(((MyApplication) main.getApplication()).appOpenManager.clearCurrentActivity);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
