@@ -304,8 +304,8 @@ public class Add_Days extends AppCompatActivity {
                 cal.add(Calendar.DATE, Integer.parseInt(etDays.getText().toString()));
             }
 
-            // The result is written with the saved pattern, e.g. "yyyy-MM-dd" gives 2021-03-01.
-            SimpleDateFormat dateFormat2 = new SimpleDateFormat(myDateFormate);
+            // The result is written with the chosen pattern, e.g. "MM/dd/yyyy" gives 03/01/2021.
+            SimpleDateFormat dateFormat2 = new SimpleDateFormat(selectedDateFormate);
             Date date2 = cal.getTime();
 
             tvNewDate.setText(dateFormat2.format(date2));
