@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pellania.agecalc.stubs.MediaStoreStandIn;
 import com.pellania.agecalc.stubs.WebServiceStub;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,7 +29,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start (README): launches the app as Android does, from the manifest's launcher activity,
- * with the web service stand-in running, then writes a PNG of the screen to target/start-screen.png
+ * with the web service stand-in running and the MediaStore stand-in registered, then writes a PNG of the screen to target/start-screen.png
  * and prints the texts on screen. The normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HttpServer webService = WebServiceStub.start(new File("stubs/webservice/data"), app.getString(R.string.webservice_url));
+        MediaStoreStandIn.install(new File("target/start-storage"));
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
