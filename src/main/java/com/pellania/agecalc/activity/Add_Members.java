@@ -696,7 +696,7 @@ public class Add_Members extends AppCompatActivity {
         String strDate = "";
 
         Calendar cal = Calendar.getInstance();
-        cal.set(birthyear, birthmonth-1, birthday);
+        cal.set(birthyear, birthmonth - 1, birthday);
 
         strDate = dateFormat.format(cal.getTime()); //in formate, eg.-  08-08-2017
 
