@@ -748,7 +748,7 @@ public class Age_Calc extends AppCompatActivity {
 
     private void shareAge() {
         String info="";
-        if(tvYears.getText().toString().trim().equals("00") && tvMonths.getText().toString().trim().equals("00") && tvDays.getText().toString().trim().equals("00")){
+        if(tvYears.getText().toString().trim().matches("0+") && tvMonths.getText().toString().trim().matches("0+") && tvDays.getText().toString().trim().matches("0+")){
             info="No data found";
         }
         else {

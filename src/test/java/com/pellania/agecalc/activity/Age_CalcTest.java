@@ -162,6 +162,11 @@ public class Age_CalcTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("My Birthdate is 15-05-1990\n\nI am 36years 07months & 03days old.\n\n",
                 sent.getStringExtra(Intent.EXTRA_TEXT));
+
+        // after Clear there is no age to share
+        a.findViewById(R.id.tvClear).performClick();
+        shadowOf(a).clickMenuItem(R.id.action_shareAge);
+        assertEquals("No data found", shadowOf(a).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
