@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,13 +74,9 @@ public class Add_DaysTest {
     @Test
     public void calendarPicksDate() {
         ((TextView) a.findViewById(R.id.etBirthDate)).setText("15-08-2020");
-        a.findViewById(R.id.ivCalendar).performClick();
-        ShadowLooper.idleMainLooper();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog d = DatePickers.open(a, R.id.ivCalendar);
         assertEquals(7, d.getDatePicker().getMonth());
-        d.updateDate(2021, 0, 30);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        DatePickers.pick(d, 2021, 0, 30);
         assertEquals("30-01-2021", text(R.id.etBirthDate));
     }
 

@@ -24,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -123,21 +121,15 @@ public class Age_CalcTest {
         type(a, R.id.etBirthDate, "19900515");
         assertEquals("1990/05/15", text(a, R.id.etBirthDate));
 
-        a.findViewById(R.id.ivCalendar2).performClick();
-        ShadowLooper.idleMainLooper();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog d = DatePickers.open(a, R.id.ivCalendar2);
         DatePicker dp = d.getDatePicker();
         assertEquals("1990 4 15", dp.getYear() + " " + dp.getMonth() + " " + dp.getDayOfMonth());
-        d.updateDate(2001, 2, 4);
-        d.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        DatePickers.pick(d, 2001, 2, 4);
         assertEquals("2001/03/04", text(a, R.id.etBirthDate));
 
         // an empty field opens the picker on today
         ((EditText) a.findViewById(R.id.etTodayDate)).setText("");
-        a.findViewById(R.id.ivCalendar1).performClick();
-        ShadowLooper.idleMainLooper();
-        dp = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        dp = DatePickers.open(a, R.id.ivCalendar1).getDatePicker();
         assertEquals(LocalDate.now(), LocalDate.of(dp.getYear(), dp.getMonth() + 1, dp.getDayOfMonth()));
     }
 

@@ -2,8 +2,6 @@ package com.pellania.agecalc.activity;
 
 import static org.junit.Assert.*;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +67,7 @@ public class Age_ComparatorTest {
     public void calendarsPickDates() {
         int[][] pairs = {{R.id.ivCalendar1, R.id.etTodayDate}, {R.id.ivCalendar2, R.id.etBirthDate}};
         for (int[] p : pairs) {
-            a.findViewById(p[0]).performClick();
-            ShadowLooper.idleMainLooper();
-            DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            d.updateDate(1990, 4, 15);
-            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
+            DatePickers.pick(DatePickers.open(a, p[0]), 1990, 4, 15);
             assertEquals("15-05-1990", tv(p[1]).getText().toString());
         }
     }

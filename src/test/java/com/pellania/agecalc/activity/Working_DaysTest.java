@@ -2,8 +2,6 @@ package com.pellania.agecalc.activity;
 
 import static org.junit.Assert.*;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -16,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,12 +83,7 @@ public class Working_DaysTest {
     public void calendarsPickDates() {
         int[][] pairs = {{R.id.ivCalendar1, R.id.etTodayDate}, {R.id.ivCalendar2, R.id.etBirthDate}};
         for (int[] p : pairs) {
-            a.findViewById(p[0]).performClick();
-            ShadowLooper.idleMainLooper();
-            DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            d.updateDate(2026, 11, 1);
-            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
+            DatePickers.pick(DatePickers.open(a, p[0]), 2026, 11, 1);
             assertEquals("01-12-2026", tv(p[1]).getText().toString());
         }
     }
