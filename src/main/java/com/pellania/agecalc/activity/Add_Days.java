@@ -491,6 +491,15 @@ public class Add_Days extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the banner, which holds this activity.
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.

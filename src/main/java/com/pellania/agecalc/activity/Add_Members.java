@@ -682,6 +682,7 @@ public class Add_Members extends AppCompatActivity {
                 myRecyclerView.setVisibility(View.GONE);
                 llNoData.setVisibility(View.VISIBLE);
             }
+            c.close();
             POJO_Sorting(selectedradiogroupno_sort);
             mAdapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -969,6 +970,15 @@ public class Add_Members extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the banner, which holds this activity.
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
     private AdSize getAdSize() {
         // Use the full screen width in dp as the ad width.
 
@@ -1188,6 +1198,8 @@ public class Add_Members extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                // Selection is kept by position, which the new filter changes, so it ends here.
+                if (actionMode != null) actionMode.finish();
                 try {
                     mAdapter.filter(newText);
                 } catch (Exception e) {
@@ -1273,9 +1285,10 @@ public class Add_Members extends AppCompatActivity {
 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-            // Runs however the mode ends, including the back button, so the selection and the
-            // static actionMode are always reset.
+            // Runs however the mode ends, including the back button, so the selection, the
+            // select-all flag and the static actionMode are always reset.
             mAdapter.unselectAll();
+            selectAll = false;
             actionMode = null;
         }
     }

@@ -193,9 +193,8 @@ public class Add_Members_Adapter extends RecyclerView.Adapter<Add_Members_Adapte
                 @Override
                 public boolean onLongClick(View v) {
                     listener.onItemLongClick(getAdapterPosition());
-                    // Returning false leaves the long press unconsumed, so onItemClick can also
-                    // fire on release.
-                    return false;
+                    // Consumed, so onItemClick does not also fire on release.
+                    return true;
                 }
             });
         }

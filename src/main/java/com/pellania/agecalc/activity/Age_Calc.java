@@ -794,6 +794,15 @@ public class Age_Calc extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the banner, which holds this activity.
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
     // adaptive banner size for the current screen width
     private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();

@@ -137,10 +137,10 @@ public class DB_Add_Members {
 
      // Any exception, such as a missing table or column in the source, returns false. Rows copied
      // before the failure remain.
+     Cursor cu1 = null;
      try {
 
          open ();
-         Cursor cu1;
          cu1 = myDatabase.query(TABLE_Member, null,
                  null, null, null,
                  null, null);
@@ -184,6 +184,8 @@ public class DB_Add_Members {
 
      }catch (Exception e){
          e.printStackTrace();
+         if (cu1 != null) cu1.close();
+         close ();
          return  false;
      }
 
@@ -227,7 +229,9 @@ public class DB_Add_Members {
     public int getExistsUser(String name, int year, int month, int day, String occasion) {
         String selectString = "Select * from " + TABLE_Member + " WHERE name = ?  AND year = ? AND month = ? AND day = ? AND Occasion = ? ";
         Cursor cursor = DatabaseLite.rawQuery(selectString, new String[]{name, String.valueOf(year), String.valueOf(month), String.valueOf(day), occasion});
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 

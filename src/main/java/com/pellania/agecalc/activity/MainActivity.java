@@ -582,6 +582,15 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the last loaded native ad, which holds this activity.
+        if (nativeAdmobAd != null) {
+            nativeAdmobAd.destroy();
+        }
+        super.onDestroy();
+    }
+
 
 
 

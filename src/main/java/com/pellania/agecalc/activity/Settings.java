@@ -43,6 +43,7 @@ import com.pellania.agecalc.R;
 import com.pellania.agecalc.other.AppCompatPreferenceActivity;
 import com.pellania.agecalc.other.UserDataBean;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -156,7 +157,10 @@ public class Settings extends AppCompatPreferenceActivity {
                 // A backup is written only when the table has rows. The write path depends on the
                 // API level: no runtime permission before M, a storage permission request from M
                 // up to P, and MediaStore from Q on.
-                if (db.getAllData().getCount() > 0) {
+                Cursor rows = db.getAllData();
+                int count = rows.getCount();
+                rows.close();
+                if (count > 0) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         proceedAfterPermission();
                     } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -417,6 +421,7 @@ public class Settings extends AppCompatPreferenceActivity {
             exportDataBelowApi30();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Fail to create file", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -490,6 +495,7 @@ public class Settings extends AppCompatPreferenceActivity {
                 file = resolver.insert(externalContentUri, contentValues);
             }
         }
+        cursor.close();
         try {
             // Mode "rwt" truncates the file, so a shorter backup leaves no leftover bytes from an
             // earlier, longer one.
@@ -566,12 +572,14 @@ public class Settings extends AppCompatPreferenceActivity {
             } else {
                 try {
                     InputStream inputStream = resolver.openInputStream(file);
-                    // The buffer is sized by available() and filled with a single read(), so the
-                    // whole file is expected to arrive in one call.
-                    byte[] bytes = new byte[inputStream.available()];
-                    inputStream.read(bytes);
+                    // Read to the end: available() and one read() may give only part of the file.
+                    ByteArrayOutputStream content = new ByteArrayOutputStream();
+                    byte[] bytes = new byte[4096];
+                    for (int n; (n = inputStream.read(bytes)) != -1; ) {
+                        content.write(bytes, 0, n);
+                    }
                     inputStream.close();
-                    String result = new String(bytes, StandardCharsets.UTF_8);
+                    String result = new String(content.toByteArray(), StandardCharsets.UTF_8);
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Settings.this);
                     builder.setTitle("File Content");
                     builder.setMessage(result);
@@ -582,6 +590,7 @@ public class Settings extends AppCompatPreferenceActivity {
                 }
             }
         }
+        cursor.close();
     }
 
 
@@ -610,10 +619,14 @@ public class Settings extends AppCompatPreferenceActivity {
                 Uri uri = resultData.getData();
                 try {
                     InputStream inputStream = getContentResolver().openInputStream(uri);
-                    byte[] bytes = new byte[inputStream.available()];
-                    inputStream.read(bytes);
+                    // Read to the end: available() and one read() may give only part of the file.
+                    ByteArrayOutputStream content = new ByteArrayOutputStream();
+                    byte[] bytes = new byte[4096];
+                    for (int n; (n = inputStream.read(bytes)) != -1; ) {
+                        content.write(bytes, 0, n);
+                    }
                     inputStream.close();
-                    String jsonArrayAsString = new String(bytes, StandardCharsets.UTF_8);
+                    String jsonArrayAsString = new String(content.toByteArray(), StandardCharsets.UTF_8);
 
                     // after getting the file content the json data is extracted & added to database table
                     //-----------------------------------------------------------------------------------

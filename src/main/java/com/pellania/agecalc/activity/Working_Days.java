@@ -806,6 +806,15 @@ public class Working_Days extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the banner, which holds this activity.
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
     private AdSize getAdSize() {
         // Determine the screen width.
         Display display = getWindowManager().getDefaultDisplay();

@@ -1,11 +1,15 @@
 package com.pellania.agecalc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -167,14 +171,36 @@ public class Add_MembersTest {
     }
 
     @Test
+    public void longPressSelectsOnceAndSelectAllWorksAfterBack() {
+        Add_Members a = open();
+        for (String n : new String[]{"A", "B", "C"}) add(a, n, "15011990");
+        // consumed, so releasing the finger does not also tap the row (which would unselect it)
+        assertTrue(row(a, 0).performLongClick());
+        assertEquals("1/3", Add_Members.actionMode.getTitle());
+
+        Add_Members.actionMode.getMenu().performIdentifierAction(R.id.action_select_all, 0);
+        View decor = a.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertNull(Add_Members.actionMode);
+        row(a, 2).performLongClick();
+        Add_Members.actionMode.getMenu().performIdentifierAction(R.id.action_select_all, 0);
+        assertEquals("3/3", Add_Members.actionMode.getTitle());
+    }
+
+    @Test
     public void searchNarrowsByName() {
         Add_Members a = open();
         for (String n : new String[]{"Anna", "Bob", "Joanne"}) add(a, n, "15011990");
         SearchView sv = (SearchView) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_search).getActionView();
         sv.findViewById(R.id.search_button).performClick();
+        row(a, 1).performLongClick();
         sv.setQuery("AN", false);
         assertEquals(Arrays.asList("Anna", "Joanne"), names(a));
+        // the selection of Bob does not pass to Joanne, who now stands in his place
+        assertNull(Add_Members.actionMode);
+        assertFalse(row(a, 1).isActivated());
         sv.setQuery("", false);
         assertEquals(3, names(a).size());
     }

@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -79,11 +81,11 @@ public class SettingsTest {
         return new String(Files.readAllBytes(new File(media, "Documents/AgeCalc/agebackup.txt").toPath()), "UTF-8");
     }
 
-    private void restore(File f) {
+    private void restore(Uri picked) {
         click("RESTORE_KEY");
         Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
-        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     @Test
@@ -169,9 +171,18 @@ public class SettingsTest {
         File f = tmp.newFile("b.txt");
         Files.write(f.toPath(), ("[{\"name\":\"Ann\",\"year\":\"1990\",\"month\":\"5\",\"day\":\"15\",\"Occasion\":\"Birthday\"},"
                 + "{\"name\":\"Bob\",\"year\":\"2001\",\"month\":\"12\",\"day\":\"1\",\"Occasion\":\"Wedding\"}]").getBytes());
-        restore(f);
+        restore(Uri.fromFile(f));
         assertEquals("Data restored successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows());
+
+        // a document provider that hands the file over in two parts
+        byte[] json = "[{\"name\":\"Cid\",\"year\":\"1985\",\"month\":\"3\",\"day\":\"9\",\"Occasion\":\"Other\"}]".getBytes();
+        Uri doc = Uri.parse("content://documents/backup.txt");
+        shadowOf(s.getContentResolver()).registerInputStream(doc, new SequenceInputStream(
+                new ByteArrayInputStream(json, 0, 10), new ByteArrayInputStream(json, 10, json.length - 10)));
+        restore(doc);
+        assertEquals("Data restored successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, rows());
     }
 
     @Test
@@ -181,13 +192,13 @@ public class SettingsTest {
         click("BACKUP_KEY");
         new DB_Add_Members(s).deleteAll();
         File backup = new File(media, "Documents/AgeCalc/agebackup.txt");
-        restore(backup);
-        restore(backup);
+        restore(Uri.fromFile(backup));
+        restore(Uri.fromFile(backup));
         assertEquals(2, rows());
 
         File bad = tmp.newFile("bad.txt");
         Files.write(bad.toPath(), "not a backup".getBytes());
-        restore(bad);
+        restore(Uri.fromFile(bad));
         assertEquals("Invalide file", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows());
     }

@@ -31,4 +31,9 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest adRequest) {
         LoadAdError.failLater(listener);
     }
+
+    /** Drops the listener, so a destroyed banner is told nothing more. */
+    public void destroy() {
+        listener[0] = null;
+    }
 }
