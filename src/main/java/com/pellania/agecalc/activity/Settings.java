@@ -572,14 +572,9 @@ public class Settings extends AppCompatPreferenceActivity {
             } else {
                 try {
                     InputStream inputStream = resolver.openInputStream(file);
-                    // Read to the end: available() and one read() may give only part of the file.
-                    ByteArrayOutputStream content = new ByteArrayOutputStream();
-                    byte[] bytes = new byte[4096];
-                    for (int n; (n = inputStream.read(bytes)) != -1; ) {
-                        content.write(bytes, 0, n);
-                    }
+                    byte[] bytes = readAll(inputStream);
                     inputStream.close();
-                    String result = new String(content.toByteArray(), StandardCharsets.UTF_8);
+                    String result = new String(bytes, StandardCharsets.UTF_8);
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Settings.this);
                     builder.setTitle("File Content");
                     builder.setMessage(result);
@@ -591,6 +586,17 @@ public class Settings extends AppCompatPreferenceActivity {
             }
         }
         cursor.close();
+    }
+
+
+    // Reads to the end of the stream: available() and one read() may give only part of a file.
+    private static byte[] readAll(InputStream inputStream) throws IOException {
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = inputStream.read(buffer)) != -1; ) {
+            content.write(buffer, 0, n);
+        }
+        return content.toByteArray();
     }
 
 
@@ -619,14 +625,9 @@ public class Settings extends AppCompatPreferenceActivity {
                 Uri uri = resultData.getData();
                 try {
                     InputStream inputStream = getContentResolver().openInputStream(uri);
-                    // Read to the end: available() and one read() may give only part of the file.
-                    ByteArrayOutputStream content = new ByteArrayOutputStream();
-                    byte[] bytes = new byte[4096];
-                    for (int n; (n = inputStream.read(bytes)) != -1; ) {
-                        content.write(bytes, 0, n);
-                    }
+                    byte[] bytes = readAll(inputStream);
                     inputStream.close();
-                    String jsonArrayAsString = new String(content.toByteArray(), StandardCharsets.UTF_8);
+                    String jsonArrayAsString = new String(bytes, StandardCharsets.UTF_8);
 
                     // after getting the file content the json data is extracted & added to database table
                     //-----------------------------------------------------------------------------------
