@@ -117,7 +117,7 @@ public class Add_Days extends AppCompatActivity {
         this.setContentView(R.layout.act_add_days);
 
         // To add action bar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(0);
 
@@ -135,17 +135,17 @@ public class Add_Days extends AppCompatActivity {
             window.setBackgroundDrawable(background);
         }
 
-        etBirthDate = (EditText) findViewById(R.id.etBirthDate);
-        etYears = (EditText) findViewById(R.id.etYears);
-        etMonths = (EditText) findViewById(R.id.etMonths);
-        etDays = (EditText) findViewById(R.id.etDays);
+        etBirthDate = findViewById(R.id.etBirthDate);
+        etYears = findViewById(R.id.etYears);
+        etMonths = findViewById(R.id.etMonths);
+        etDays = findViewById(R.id.etDays);
 
-        ivCalander = (ImageView) findViewById(R.id.ivCalendar);
-        tvCalculate = (TextView) findViewById(R.id.tvCalculate);
-        tvClear = (TextView) findViewById(R.id.tvClear);
-        tvNewDate = (TextView) findViewById(R.id.tvNewDate);
-        tvNewWeekDay = (TextView) findViewById(R.id.tvNewWeekDay);
-        llAge = (LinearLayout) findViewById(R.id.llAge);
+        ivCalander = findViewById(R.id.ivCalendar);
+        tvCalculate = findViewById(R.id.tvCalculate);
+        tvClear = findViewById(R.id.tvClear);
+        tvNewDate = findViewById(R.id.tvNewDate);
+        tvNewWeekDay = findViewById(R.id.tvNewWeekDay);
+        llAge = findViewById(R.id.llAge);
 
         //get my saved preferences for date
         myPrefs = this.getSharedPreferences(getString(R.string.preference_file_key), MODE_PRIVATE);
@@ -451,7 +451,7 @@ public class Add_Days extends AppCompatActivity {
     }
 
     private void createAdvertise() {
-        llAdvertise = (FrameLayout) findViewById(R.id.llAdvertise);
+        llAdvertise = findViewById(R.id.llAdvertise);
 
         // To know weather there is internet connection or not
         boolean connected = InternetConnection.isNetworkConnected(this);

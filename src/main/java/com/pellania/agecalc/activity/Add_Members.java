@@ -165,7 +165,7 @@ public class Add_Members extends AppCompatActivity {
 
         setContentView(R.layout.act_addmembers);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.statusbar_color));
 
@@ -176,8 +176,8 @@ public class Add_Members extends AppCompatActivity {
         window.setNavigationBarColor(getResources().getColor(android.R.color.transparent));
         window.setBackgroundDrawable(background);
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
-        llNoData = (LinearLayout) findViewById(R.id.llNoData);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
+        llNoData = findViewById(R.id.llNoData);
 
         db = new DB_Add_Members(this);
 
@@ -202,7 +202,7 @@ public class Add_Members extends AppCompatActivity {
         }
 
         //fab
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -215,7 +215,7 @@ public class Add_Members extends AppCompatActivity {
 
         myRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
-        myRecyclerView.setLayoutManager((RecyclerView.LayoutManager) mLayoutManager);
+        myRecyclerView.setLayoutManager(mLayoutManager);
 
         actionModeCallback = new ActionModeCallback();
         // sgArray is the same list instance the adapter is built on below, so fillData's later
@@ -1169,9 +1169,9 @@ public class Add_Members extends AppCompatActivity {
         delET.setHintTextColor(Color.parseColor("#77ffffff"));
         delET.setHint("Search name");
 
-        ImageView searchIcon = (ImageView) searchView.findViewById(R.id.search_button);
+        ImageView searchIcon = searchView.findViewById(R.id.search_button);
         searchIcon.setImageResource(R.drawable.ic_search);
-        ImageView closeIcon = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView closeIcon = searchView.findViewById(R.id.search_close_btn);
         closeIcon.setImageResource(R.drawable.ic_close);
 
 

@@ -100,7 +100,7 @@ public class Age_Calc extends AppCompatActivity {
         setContentView(R.layout.act_age_calc1);
 
         //For set Toolbar as ActionBar: Step1
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -118,39 +118,39 @@ public class Age_Calc extends AppCompatActivity {
             window.setBackgroundDrawable(background);
         }
 
-        etTodayDate =  (EditText)findViewById(R.id.etTodayDate);
-        etBirthDate = (EditText)findViewById(R.id.etBirthDate);
-        tvTodayWeekDay = (TextView) findViewById(R.id.tvTodayWeekDay);
-        tvBirthWeekDay = (TextView) findViewById(R.id.tvBirthWeekDay);
-        tvNextBirthWeekDay = (TextView) findViewById(R.id.tvNextBirthWeekDay);
-        tvDays = (TextView) findViewById(R.id.tvDays);
-        tvMonths = (TextView)findViewById(R.id.tvMonths);
-        tvYears =  (TextView)findViewById(R.id.tvYears);
-        tvBMonth =  (TextView)findViewById(R.id.tvBMonth);
-        tvBDay =  (TextView)findViewById(R.id.tvBDay);
-        tvAgeYears =  (TextView)findViewById(R.id.tvAgeYears);
-        tvAgeMonths = (TextView) findViewById(R.id.tvAgeMonths);
-        tvAgeWeeks = (TextView)findViewById(R.id.tvAgeWeeks);
-        tvAgeDays = (TextView)findViewById(R.id.tvAgeDays);
-        tvAgeHours = (TextView)findViewById(R.id.tvAgeHours);
-        tvAgeMinutes = (TextView)findViewById(R.id.tvAgeMinutes);
-        tvAgeSeconds = (TextView)findViewById(R.id.tvAgeSeconds);
-        tvCalculate =  (TextView)findViewById(R.id.tvCalculate);
-        tvClear =  (TextView)findViewById(R.id.tvClear);
+        etTodayDate =  findViewById(R.id.etTodayDate);
+        etBirthDate = findViewById(R.id.etBirthDate);
+        tvTodayWeekDay = findViewById(R.id.tvTodayWeekDay);
+        tvBirthWeekDay = findViewById(R.id.tvBirthWeekDay);
+        tvNextBirthWeekDay = findViewById(R.id.tvNextBirthWeekDay);
+        tvDays = findViewById(R.id.tvDays);
+        tvMonths = findViewById(R.id.tvMonths);
+        tvYears =  findViewById(R.id.tvYears);
+        tvBMonth =  findViewById(R.id.tvBMonth);
+        tvBDay =  findViewById(R.id.tvBDay);
+        tvAgeYears =  findViewById(R.id.tvAgeYears);
+        tvAgeMonths = findViewById(R.id.tvAgeMonths);
+        tvAgeWeeks = findViewById(R.id.tvAgeWeeks);
+        tvAgeDays = findViewById(R.id.tvAgeDays);
+        tvAgeHours = findViewById(R.id.tvAgeHours);
+        tvAgeMinutes = findViewById(R.id.tvAgeMinutes);
+        tvAgeSeconds = findViewById(R.id.tvAgeSeconds);
+        tvCalculate =  findViewById(R.id.tvCalculate);
+        tvClear =  findViewById(R.id.tvClear);
 
-        tvNextDate1 =  (TextView)findViewById(R.id.tvNextDate1);
-        tvNextDate2 =  (TextView)findViewById(R.id.tvNextDate2);
-        tvNextDate3 =  (TextView)findViewById(R.id.tvNextDate3);
-        tvNextDate4 =  (TextView)findViewById(R.id.tvNextDate4);
-        tvNextDate5 =  (TextView)findViewById(R.id.tvNextDate5);
-        tvNextDate6 =  (TextView)findViewById(R.id.tvNextDate6);
-        tvNextDate7 =  (TextView)findViewById(R.id.tvNextDate7);
-        tvNextDate8 =  (TextView)findViewById(R.id.tvNextDate8);
-        tvNextDate9 =  (TextView)findViewById(R.id.tvNextDate9);
-        tvNextDate10 =  (TextView)findViewById(R.id.tvNextDate10);
-        ivCalander1 = (ImageView)findViewById(R.id.ivCalendar1);
-        ivCalander2 = (ImageView)findViewById(R.id.ivCalendar2);
-        cvNextBirthday = (CardView) findViewById(R.id.cvNextBirthday);
+        tvNextDate1 =  findViewById(R.id.tvNextDate1);
+        tvNextDate2 =  findViewById(R.id.tvNextDate2);
+        tvNextDate3 =  findViewById(R.id.tvNextDate3);
+        tvNextDate4 =  findViewById(R.id.tvNextDate4);
+        tvNextDate5 =  findViewById(R.id.tvNextDate5);
+        tvNextDate6 =  findViewById(R.id.tvNextDate6);
+        tvNextDate7 =  findViewById(R.id.tvNextDate7);
+        tvNextDate8 =  findViewById(R.id.tvNextDate8);
+        tvNextDate9 =  findViewById(R.id.tvNextDate9);
+        tvNextDate10 =  findViewById(R.id.tvNextDate10);
+        ivCalander1 = findViewById(R.id.ivCalendar1);
+        ivCalander2 = findViewById(R.id.ivCalendar2);
+        cvNextBirthday = findViewById(R.id.cvNextBirthday);
 
 
         myPrefs = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
@@ -768,7 +768,7 @@ public class Age_Calc extends AppCompatActivity {
     private com.google.android.gms.ads.AdView mAdView;
 
     private void createAdvertise() {
-        llAdvertise = (FrameLayout)findViewById(R.id.llAdvertise);
+        llAdvertise = findViewById(R.id.llAdvertise);
         if (InternetConnection.isNetworkConnected(Age_Calc.this)) {
             createAdmobBanner();
         }

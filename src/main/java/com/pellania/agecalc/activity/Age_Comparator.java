@@ -120,7 +120,7 @@ public class Age_Comparator extends AppCompatActivity {
         }
         setContentView(R.layout.act_age_diff);
 
-        Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar1 = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar1);
         // setSupportActionBar has just run, so getSupportActionBar is not null here.
         getSupportActionBar().setElevation(0);
@@ -136,16 +136,16 @@ public class Age_Comparator extends AppCompatActivity {
             window.setBackgroundDrawable(background);
         }
 
-        etFirstName = (EditText) findViewById(R.id.etFName);
-        etSecondName = (EditText) findViewById(R.id.etSName);
-        etTodayDate = (EditText) findViewById(R.id.etTodayDate);
-        etBirthDate = (EditText) findViewById(R.id.etBirthDate);
-        tvAgeDifferenece = (TextView) findViewById(R.id.tvAgeDifferenece);
-        tvCalculate = (TextView) findViewById(R.id.tvCalculate);
-        tvClear = (TextView) findViewById(R.id.tvClear);
-        ivCalander1 = (ImageView) findViewById(R.id.ivCalendar1);
-        ivCalander2 = (ImageView) findViewById(R.id.ivCalendar2);
-        llAgeDiff = (LinearLayout) findViewById(R.id.llAge);
+        etFirstName = findViewById(R.id.etFName);
+        etSecondName = findViewById(R.id.etSName);
+        etTodayDate = findViewById(R.id.etTodayDate);
+        etBirthDate = findViewById(R.id.etBirthDate);
+        tvAgeDifferenece = findViewById(R.id.tvAgeDifferenece);
+        tvCalculate = findViewById(R.id.tvCalculate);
+        tvClear = findViewById(R.id.tvClear);
+        ivCalander1 = findViewById(R.id.ivCalendar1);
+        ivCalander2 = findViewById(R.id.ivCalendar2);
+        llAgeDiff = findViewById(R.id.llAge);
 
 
         con = Age_Comparator.this;
@@ -366,8 +366,8 @@ public class Age_Comparator extends AppCompatActivity {
             String date1 = String.valueOf(td) + "-" + String.valueOf(tm) + "-" + String.valueOf(ty);
             String date2 = String.valueOf(bd) + "-" + String.valueOf(bm) + "-" + String.valueOf(by);
             Date endDate, startDate;
-            endDate = (Date) dateFormat.parse(date1);
-            startDate = (Date) dateFormat.parse(date2);
+            endDate = dateFormat.parse(date1);
+            startDate = dateFormat.parse(date2);
             String olderPerson = "";
             //calculating age difference
             Period diff;
@@ -580,7 +580,7 @@ public class Age_Comparator extends AppCompatActivity {
      * Create admob banner
      */
     private void createAdvertise() {
-        llAdvertise = (FrameLayout) findViewById(R.id.llAdvertise);
+        llAdvertise = findViewById(R.id.llAdvertise);
         // Whether to show an ad is decided once, at creation; without a connection the container
         // is hidden and no request is made.
         if (InternetConnection.isNetworkConnected(Age_Comparator.this)) {

@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.act_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setElevation(0);
@@ -126,15 +126,15 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        llAgeCalculator = (LinearLayout)findViewById(R.id.llAgeCalculator);
-        llAgeOnOtherPlanet = (LinearLayout)findViewById(R.id.llAgeOnOtherPlanet);
-        llAddMemebers = (LinearLayout)findViewById(R.id.llAddMemebers);
-        llAddDays = (LinearLayout)findViewById(R.id.llAddDays);
-        llWorkingDays = (LinearLayout)findViewById(R.id.llWorkingDays);
-        llAgeComparator = (LinearLayout)findViewById(R.id.llAgeComparator);
+        llAgeCalculator = findViewById(R.id.llAgeCalculator);
+        llAgeOnOtherPlanet = findViewById(R.id.llAgeOnOtherPlanet);
+        llAddMemebers = findViewById(R.id.llAddMemebers);
+        llAddDays = findViewById(R.id.llAddDays);
+        llWorkingDays = findViewById(R.id.llWorkingDays);
+        llAgeComparator = findViewById(R.id.llAgeComparator);
 
 
-        sv = (ScrollView) findViewById(R.id.sv1);
+        sv = findViewById(R.id.sv1);
         sv.fullScroll(ScrollView.FOCUS_UP);
 
 
@@ -361,10 +361,10 @@ public class MainActivity extends AppCompatActivity {
 
     private void configRecomdedApps() {
         //Recomded Apps
-        gv = (ExpandableHeightGridView) findViewById(R.id.GridView1);
+        gv = findViewById(R.id.GridView1);
 
         gv.setExpanded(true);
-        recomCardView = (CardView) findViewById(R.id.recomCardView);
+        recomCardView = findViewById(R.id.recomCardView);
 
         myPrefs = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         // A length of 2 or less covers both a missing value (the "" default) and an empty JSON
@@ -496,9 +496,9 @@ public class MainActivity extends AppCompatActivity {
     private void createAdvertise() {
 
 
-        adCardView =(CardView)findViewById(R.id.adCardView);
+        adCardView =findViewById(R.id.adCardView);
 
-        llAdvertise =(LinearLayout)findViewById(R.id.llAdvertise);
+        llAdvertise =findViewById(R.id.llAdvertise);
 
         // Without a network the card is hidden, but the ad request below is still made.
         if(!InternetConnection.isNetworkConnected(this)){

@@ -126,10 +126,10 @@ public class Settings extends AppCompatPreferenceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.settings);
-        dateFormatPrefs = (Preference) findPreference("DATE_FORMATS");
+        dateFormatPrefs = findPreference("DATE_FORMATS");
         daynightTheme = (SwitchPreference) findPreference("DAYNIGHT_THEME");
-        backupPrefs = (Preference) findPreference("BACKUP_KEY");
-        restorePrefs = (Preference) findPreference("RESTORE_KEY");
+        backupPrefs = findPreference("BACKUP_KEY");
+        restorePrefs = findPreference("RESTORE_KEY");
         myPrefs = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         // The date format shown in the summary comes from "selectedDateFormate", which holds the
         // separator the user actually chose.

@@ -122,7 +122,7 @@ public class Working_Days extends AppCompatActivity {
 
         setContentView(R.layout.act_working_days);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
+        Toolbar toolbar = findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(0);
         toolbar.setBackgroundResource(R.drawable.bg_blue_gradient_inside);
@@ -137,40 +137,40 @@ public class Working_Days extends AppCompatActivity {
             window.setBackgroundDrawable(gradient_layout);
         }
 
-        etTodayDate = (EditText) findViewById(R.id.etTodayDate);
-        etBirthDate = (EditText) findViewById(R.id.etBirthDate);
+        etTodayDate = findViewById(R.id.etTodayDate);
+        etBirthDate = findViewById(R.id.etBirthDate);
 
-        tvTodayWeekDay = (TextView) findViewById(R.id.tvTodayWeekDay);
-        tvBirthWeekDay = (TextView) findViewById(R.id.tvBirthWeekDay);
+        tvTodayWeekDay = findViewById(R.id.tvTodayWeekDay);
+        tvBirthWeekDay = findViewById(R.id.tvBirthWeekDay);
 
-        tvCalculate = (TextView) findViewById(R.id.tvCalculate);
-        tvClear = (TextView) findViewById(R.id.tvClear);
+        tvCalculate = findViewById(R.id.tvCalculate);
+        tvClear = findViewById(R.id.tvClear);
 
-        ivCalander1 = (ImageView) findViewById(R.id.ivCalendar1);
-        ivCalander2 = (ImageView) findViewById(R.id.ivCalendar2);
+        ivCalander1 = findViewById(R.id.ivCalendar1);
+        ivCalander2 = findViewById(R.id.ivCalendar2);
 
-        cbIncludeEndDate = (CheckBox) findViewById(R.id.cbIncludeEndDate);
-        cbMonday = (CheckBox) findViewById(R.id.cbMonday);
-        cbTuesday = (CheckBox) findViewById(R.id.cbTuesday);
-        cbWednesday = (CheckBox) findViewById(R.id.cbWednesday);
-        cbThursday = (CheckBox) findViewById(R.id.cbThursday);
-        cbFriday = (CheckBox) findViewById(R.id.cbFriday);
-        cbSaturday = (CheckBox) findViewById(R.id.cbSaturday);
-        cbSunday = (CheckBox) findViewById(R.id.cbSunday);
+        cbIncludeEndDate = findViewById(R.id.cbIncludeEndDate);
+        cbMonday = findViewById(R.id.cbMonday);
+        cbTuesday = findViewById(R.id.cbTuesday);
+        cbWednesday = findViewById(R.id.cbWednesday);
+        cbThursday = findViewById(R.id.cbThursday);
+        cbFriday = findViewById(R.id.cbFriday);
+        cbSaturday = findViewById(R.id.cbSaturday);
+        cbSunday = findViewById(R.id.cbSunday);
 
-        tvMonday = (TextView) findViewById(R.id.tvMonday);
-        tvTuesday = (TextView) findViewById(R.id.tvTuesday);
-        tvWednesday = (TextView) findViewById(R.id.tvWednesday);
-        tvThursday = (TextView) findViewById(R.id.tvThursday);
-        tvFriday = (TextView) findViewById(R.id.tvFriday);
-        tvSaturday = (TextView) findViewById(R.id.tvSaturday);
-        tvSunday = (TextView) findViewById(R.id.tvSunday);
+        tvMonday = findViewById(R.id.tvMonday);
+        tvTuesday = findViewById(R.id.tvTuesday);
+        tvWednesday = findViewById(R.id.tvWednesday);
+        tvThursday = findViewById(R.id.tvThursday);
+        tvFriday = findViewById(R.id.tvFriday);
+        tvSaturday = findViewById(R.id.tvSaturday);
+        tvSunday = findViewById(R.id.tvSunday);
 
-        tvTotalDays = (TextView) findViewById(R.id.tvTotalDays);
-        tvWorkingDays = (TextView) findViewById(R.id.tvWorkingDays);
-        tvNonWorkingDays = (TextView) findViewById(R.id.tvNonWorkingDays);
+        tvTotalDays = findViewById(R.id.tvTotalDays);
+        tvWorkingDays = findViewById(R.id.tvWorkingDays);
+        tvNonWorkingDays = findViewById(R.id.tvNonWorkingDays);
 
-        etHoliday = (EditText) findViewById(R.id.etHolidays);
+        etHoliday = findViewById(R.id.etHolidays);
 
         myPrefs = getSharedPreferences(getString(R.string.preference_file_key), MODE_PRIVATE);
 
