@@ -136,8 +136,8 @@ public class Settings extends AppCompatPreferenceActivity {
         myPrefs.getString("myDateFormate", "dd-MM-yyyy");
         String selectedDateFormate = myPrefs.getString("selectedDateFormate", "dd-MM-yyyy");
         dateFormatPrefs.setSummary(getString(R.string.Change_Date_Format) + " (" + selectedDateFormate + ")");
-        getListView().setBackgroundColor(0);
-        getListView().setCacheColorHint(0);
+        getListView().setBackgroundColor(Color.TRANSPARENT);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
         getListView().setBackgroundColor(Color.parseColor("#FFFFFF"));
         db = new DB_Add_Members(this);
 

@@ -128,7 +128,7 @@ public class Working_Days extends AppCompatActivity {
         toolbar.setBackgroundResource(R.drawable.bg_blue_gradient_inside);
 
         // Status and navigation bar colours need API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             Drawable gradient_layout = getResources().getDrawable(R.drawable.bg_blue_gradient);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -432,20 +432,19 @@ public class Working_Days extends AppCompatActivity {
 
             while (today.after(birthDate)) {
 
-                // Calendar.DAY_OF_WEEK runs 1 = Sunday through 7 = Saturday.
-                if ((birthDate.get(Calendar.DAY_OF_WEEK)) == 2)
+                if (birthDate.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY)
                     monday++;
-                if ((birthDate.get(Calendar.DAY_OF_WEEK)) == 3)
+                if (birthDate.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY)
                     tuesday++;
-                if ((birthDate.get(Calendar.DAY_OF_WEEK)) == 4)
+                if (birthDate.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY)
                     wednesday++;
-                if ((birthDate.get(Calendar.DAY_OF_WEEK)) == 5)
+                if (birthDate.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY)
                     thursday++;
-                if ((birthDate.get(Calendar.DAY_OF_WEEK)) == 6)
+                if (birthDate.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
                     friday++;
-                if ((birthDate.get(Calendar.DAY_OF_WEEK)) == 7)
+                if (birthDate.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY)
                     saturday++;
-                if ((birthDate.get(Calendar.DAY_OF_WEEK)) == 1)
+                if (birthDate.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
                     sunday++;
                 birthDate.add(Calendar.DATE, 1);
             }
