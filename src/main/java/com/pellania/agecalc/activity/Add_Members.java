@@ -817,8 +817,8 @@ public class Add_Members extends AppCompatActivity {
 
             SimpleDateFormat sdf = new SimpleDateFormat("EEE"); //gives day of week like: Sat
             try {
-                String b1 = sdf.format(nextBirthday);
-                sg.setNextBirthWeekDay(b1);
+                String nextBirthWeekDay = sdf.format(nextBirthday);
+                sg.setNextBirthWeekDay(nextBirthWeekDay);
 
             } catch (Exception e) {
             }
@@ -1164,10 +1164,10 @@ public class Add_Members extends AppCompatActivity {
         MenuItem item = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
 
-        EditText delET = searchView.findViewById(R.id.search_src_text);
-        delET.setTextColor(getResources().getColor(R.color.white));
-        delET.setHintTextColor(Color.parseColor("#77ffffff"));
-        delET.setHint("Search name");
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
+        searchEditText.setTextColor(getResources().getColor(R.color.white));
+        searchEditText.setHintTextColor(Color.parseColor("#77ffffff"));
+        searchEditText.setHint("Search name");
 
         ImageView searchIcon = searchView.findViewById(R.id.search_button);
         searchIcon.setImageResource(R.drawable.ic_search);

@@ -606,9 +606,9 @@ public class Age_Comparator extends AppCompatActivity {
 
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // The container is hidden on a failed load so it does not leave empty space.
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(adError);
                 llAdvertise.setVisibility(View.GONE);
             }
         });

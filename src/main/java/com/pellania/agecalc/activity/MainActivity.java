@@ -399,13 +399,12 @@ public class MainActivity extends AppCompatActivity {
                 ((MyApplication)getApplicationContext())
                         .appOpenManager.clearCurrentActivity = true;
 
-                // Despite its name, url holds only a package name, which is appended to the store
-                // link.
-                String url = moreappsArray.get(position).getPackageName();
+                // The package name is appended to the store link.
+                String packageName = moreappsArray.get(position).getPackageName();
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
-                            + url));
+                            + packageName));
                     // Targets the store app. If that app is absent, startActivity throws and the
                     // catch opens the same link with any handler, e.g.
                     // ...details?id=com.example.app.
@@ -414,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("https://play.google.com/store/apps/details?id="
-                                    + url)));
+                                    + packageName)));
                 }
 
 
@@ -448,15 +447,15 @@ public class MainActivity extends AppCompatActivity {
 
                 JSONObject postObject = postsArray.getJSONObject(i);
 
-                SetGet_Recomnded w = new SetGet_Recomnded();
+                SetGet_Recomnded recommendedApp = new SetGet_Recomnded();
 
-                w.setId(postObject.getInt("id"));
-                w.setMyID(postObject.getInt("my_id"));
-                w.setAppName(postObject.getString("app_name"));
-                w.setIconUrl(postObject.getString("app_icon"));
-                w.setPackageName(postObject.getString("package_name"));
+                recommendedApp.setId(postObject.getInt("id"));
+                recommendedApp.setMyID(postObject.getInt("my_id"));
+                recommendedApp.setAppName(postObject.getString("app_name"));
+                recommendedApp.setIconUrl(postObject.getString("app_icon"));
+                recommendedApp.setPackageName(postObject.getString("package_name"));
 
-                moreappsArray.add(w);
+                moreappsArray.add(recommendedApp);
             }
 
             // The order comes from the natural ordering of SetGet_Recomnded.

@@ -79,7 +79,7 @@ public class Settings extends AppCompatPreferenceActivity {
     DecimalFormat df = new DecimalFormat("00");
     int hr1, min1;
     long timeInMillies1;
-    TimePickerDialog dpd1;
+    TimePickerDialog timePickerDialog;
     SwitchPreference daynightTheme;
     // Storage Permissions variables
     boolean boolSettingChanged = false;
@@ -193,36 +193,36 @@ public class Settings extends AppCompatPreferenceActivity {
         AlertDialog.Builder build = new AlertDialog.Builder(Settings.this);
         build.setTitle("Sort By");
         // `which` is the position in `values`, so it always falls in 0..8 and maps one to one onto
-        // sortNow().
+        // saveDateFormat().
         build.setSingleChoiceItems(values, selectedradiogroupno, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
-                        sortNow(0);
+                        saveDateFormat(0);
                         break;
                     case 1:
-                        sortNow(1);
+                        saveDateFormat(1);
                         break;
                     case 2:
-                        sortNow(2);
+                        saveDateFormat(2);
                         break;
                     case 3:
-                        sortNow(3);
+                        saveDateFormat(3);
                         break;
                     case 4:
-                        sortNow(4);
+                        saveDateFormat(4);
                         break;
                     case 5:
-                        sortNow(5);
+                        saveDateFormat(5);
                         break;
                     case 6:
-                        sortNow(6);
+                        saveDateFormat(6);
                         break;
                     case 7:
-                        sortNow(7);
+                        saveDateFormat(7);
                         break;
                     case 8:
-                        sortNow(8);
+                        saveDateFormat(8);
                         break;
                 }
                 // The dialog closes as soon as one entry is tapped, with no confirm button.
@@ -238,8 +238,8 @@ public class Settings extends AppCompatPreferenceActivity {
      * setDateFormat() commits the format strings first and the index is committed afterwards, so
      * the two values are saved in two separate writes.
      */
-    private void sortNow(int whichSortNo) {
-        selectedradiogroupno = whichSortNo;
+    private void saveDateFormat(int whichFormatNo) {
+        selectedradiogroupno = whichFormatNo;
         setDateFormat();
         SharedPreferences.Editor editor = myPrefs.edit();
         editor.putInt("selectedradiogroupno", selectedradiogroupno);
@@ -314,15 +314,15 @@ public class Settings extends AppCompatPreferenceActivity {
         try {
             // The picker opens at the last hour and minute chosen. The false argument gives a
             // 12-hour clock.
-            dpd1 = new TimePickerDialog(this, mDateSetListener1, hr1, min1, false);
-            return dpd1;
+            timePickerDialog = new TimePickerDialog(this, mTimeSetListener, hr1, min1, false);
+            return timePickerDialog;
         } catch (Exception e) {
 
         }
         return null;
     }
 
-    private TimePickerDialog.OnTimeSetListener mDateSetListener1 = new TimePickerDialog.OnTimeSetListener() {
+    private TimePickerDialog.OnTimeSetListener mTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
 
         // The summary uses a 12-hour clock with the hour and minute padded by `df` to two digits.
         // Calendar.HOUR is 0 for both midnight and noon, so that case is shown as 12. For example,
@@ -546,7 +546,7 @@ public class Settings extends AppCompatPreferenceActivity {
     // to check if the file exists or not and show its content
     //------------------------------------
     @RequiresApi(api = Build.VERSION_CODES.Q)
-    private void restoreDataApi30AndAbove1() {
+    private void showBackupApi30AndAbove() {
         ContentResolver resolver = getContentResolver();
 
         Uri externalContentUri = MediaStore.Files.getContentUri("external");
@@ -640,15 +640,15 @@ public class Settings extends AppCompatPreferenceActivity {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                            UserDataBean contact = new UserDataBean();
-                            contact.setName(jsonObject.getString("name"));
-                            contact.setYear(jsonObject.getInt("year"));
-                            contact.setMonth(jsonObject.getInt("month"));
-                            contact.setDay(jsonObject.getInt("day"));
-                            contact.setOccasion((jsonObject.getString("Occasion")));
+                            UserDataBean member = new UserDataBean();
+                            member.setName(jsonObject.getString("name"));
+                            member.setYear(jsonObject.getInt("year"));
+                            member.setMonth(jsonObject.getInt("month"));
+                            member.setDay(jsonObject.getInt("day"));
+                            member.setOccasion((jsonObject.getString("Occasion")));
                             // Each entry goes through checkDataExistsOrNot() instead of being
                             // inserted directly.
-                            db.checkDataExistsOrNot(contact);
+                            db.checkDataExistsOrNot(member);
                         }
                         Toast.makeText(this, "Data restored successfully.", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
