@@ -260,7 +260,7 @@ public class Add_Days extends AppCompatActivity {
         try {
 
             //if not valid, it will throw ParseException
-            Date date = sdf.parse(dateToValidate.trim());
+            sdf.parse(dateToValidate.trim());
 
             return true;
         } catch (ParseException e) {

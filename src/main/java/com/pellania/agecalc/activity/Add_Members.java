@@ -527,13 +527,9 @@ public class Add_Members extends AppCompatActivity {
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         sdf.setLenient(false);
-        // declare and initialize testDate variable, this is what will hold
-        // our converted string
-        Date testDate = null;
-
         // we will now try to parse the string into date form
         try {
-            testDate = sdf.parse(strDate.trim());
+            sdf.parse(strDate.trim());
             // if the date is true. it WILL NOT throw parse exception.(Exception) and go to next step.........
             isSetDate = true;
         } catch (ParseException e) {
@@ -715,11 +711,9 @@ public class Add_Members extends AppCompatActivity {
         try {
             // Builds today as "d-M-yyyy" without zero padding, e.g. "8-8-2017". The lenient
             // dateFormat still accepts single digits.
-            String tDateFormate = tDate.getDate() + "-" + (tDate.getMonth() + 1) + "-" + simpleDateformat.format(tDate);
-            todaysDate = tDateFormate;
+            todaysDate = tDate.getDate() + "-" + (tDate.getMonth() + 1) + "-" + simpleDateformat.format(tDate);
 
-            String birthDateFormate = birthdayOFMonth + "-" + birthdayMonth + "-" + birthdayYear;
-            BDDate = birthDateFormate;
+            BDDate = birthdayOFMonth + "-" + birthdayMonth + "-" + birthdayYear;
 
             date1 = dateFormat.parse(todaysDate);
             date2 = dateFormat.parse(BDDate);

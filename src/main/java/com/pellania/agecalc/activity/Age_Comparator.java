@@ -439,8 +439,7 @@ public class Age_Comparator extends AppCompatActivity {
     private Period calcDiff(Date startDate, Date endDate, boolean hmsFlag) {
         DateTime start = (startDate == null) ? null : new DateTime(startDate);
         DateTime end = (endDate != null) ? new DateTime(endDate) : null;
-        Period p = new Period(start, end);
-        return p;
+        return new Period(start, end);
     }
 
     /***

@@ -613,12 +613,11 @@ public class Working_Days extends AppCompatActivity {
     private String getWeekDay(String year, String month, String day) {
 
         try {
-            String tDate, show;
+            String tDate;
 
             tDate = day + "-" + month + "-" + year;
             Date tNewDate = dateFormat.parse(tDate);
-            show = (String) DateFormat.format("EEE", tNewDate);
-            return show;
+            return (String) DateFormat.format("EEE", tNewDate);
         } catch (Exception e) {
             return "";
         }
