@@ -381,13 +381,13 @@ public class Age_Calc extends AppCompatActivity {
                 diff = calcDiff(toDate2, fromDate1,true);
             }
 
-            int a = diff.getYears();
-            int b = diff.getMonths();
-            int c = diff.getDays() + (diff.getWeeks() * 7);
+            int years = diff.getYears();
+            int months = diff.getMonths();
+            int days = diff.getDays() + (diff.getWeeks() * 7);
 
-            tvYears.setText(df.format(a));
-            tvMonths.setText(df.format(b));
-            tvDays.setText(df.format(c));
+            tvYears.setText(df.format(years));
+            tvMonths.setText(df.format(months));
+            tvDays.setText(df.format(days));
             remainingdays(toDate2);
         } catch (Exception e) {
             e.printStackTrace();
